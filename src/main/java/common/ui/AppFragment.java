@@ -1,0 +1,18 @@
+package common.ui;
+
+import android.os.Bundle;
+
+import common.ui.base.BaseFragment;
+
+/**
+ * Used to extend for a fragment in activity
+ */
+public abstract class AppFragment extends BaseFragment {
+    /**
+     * Keep calling super.a, which registers the class broadcast receiver.
+     */
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+    }
+}

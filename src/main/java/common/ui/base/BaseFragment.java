@@ -1,0 +1,109 @@
+package common.ui.base;
+
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.b.m;
+import android.support.v7.app.c_2;
+
+import common.lib.permission.PermissionManager;
+import common.lib.permission.PermissionResultHandler;
+import common.ui2.UiHelper;
+
+public abstract class BaseFragment extends m {
+    protected UiHelper store = UiHelper.getInstance();
+    private ProgressDialog progressDialog = null;
+
+    /**
+     * Uses the same filter as BaseActivity: the intent's className extra must contain this
+     * fragment's class name.
+     */
+    private BroadcastReceiver classReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String className = intent.getStringExtra("className");
+            if (className != null && className.contains(BaseFragment.this.getClassName())) {
+                onIntentReceived(intent);
+            }
+        }
+    };
+
+    /**
+     * Registered on the host here and unregistered in r(). Both go through getHostActivity, so h()
+     * must return a c_2 at both points.
+     */
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+
+        registerClassReceiver();
+    }
+
+    public String getClassName() {
+        return getClass().getName();
+    }
+
+    public c_2 getHostActivity() {
+        // Throws ClassCastException if h() returns anything other than a c_2.
+        return (c_2) h();
+    }
+
+    public void onIntentReceived(Intent intent) {
+
+    }
+
+    public void registerClassReceiver() {
+        IntentFilter intentFilter = new IntentFilter(getHostActivity().getApplicationContext().getPackageName());
+        getHostActivity().registerReceiver(classReceiver, intentFilter);
+    }
+
+    public void unregisterClassReceiver() {
+        if (classReceiver != null) getHostActivity().unregisterReceiver(classReceiver);
+    }
+
+    @Override
+    public void r() {
+        super.r();
+
+        unregisterClassReceiver();
+    }
+
+    /**
+     * Unlike BaseActivity, this registers the incoming requestCode. When all are granted it passes
+     * null for neverAsk.
+     */
+    @Override
+    public void a(
+            int requestCode, final String[] permissions, int[] grantResults) {
+        super.a(requestCode, permissions, grantResults);
+
+        PermissionManager.createResultHandler(h())
+                .addPermissions(requestCode, permissions)
+                .register(
+                        requestCode,
+                        new PermissionResultHandler.AllGrantedCallback() {
+                            @Override
+                            public void onAllGranted() {
+                                onPermissionResult(permissions, null);
+                            }
+                        },
+                        new PermissionResultHandler.ResultCallback() {
+
+                            @Override
+                            public void onResult(final String[] granted, final String[] neverAsk) {
+                                onPermissionResult(granted, neverAsk);
+                            }
+                        })
+                .onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    /**
+     * neverAsk is null when all permissions were granted, so overrides must handle null.
+     */
+    public void onPermissionResult(final String[] granted, final String[] neverAsk) {
+
+    }
+}
