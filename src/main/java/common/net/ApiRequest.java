@@ -1,21 +1,21 @@
 package common.net;
 
-import a.aa;
-import a.ac;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import android.content.Context;
 
-import c.b.a_2;
-import c.b.f;
-import c.b.j;
-import c.b.o;
-import c.b.r;
-import c.b.s;
-import c.b.u;
-import c.b_2;
-import c.d;
-import c.l;
-import c.m;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.PartMap;
+import retrofit2.http.Path;
+import retrofit2.http.QueryMap;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -61,14 +61,14 @@ class ApiRequest<T> {
         // With no network, the callback gets noInternet and no client is built.
         if (store.isNetworkAvailable(context)) {
             // A new client is built for every request from baseUrl.
-            ApiService retrofit = new m.a_2()
-                    .a(baseUrl)
-                    .a(c.a.a.a_2.a())
-                    .a().a(ApiService.class);
+            ApiService retrofit = new Retrofit.Builder()
+                    .baseUrl(baseUrl)
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                    .build().create(ApiService.class);
 
-            b_2<ac> call;
+            Call<ResponseBody> call;
             // method must be set, because a switch on a null enum throws NullPointerException.
-            // params is cast unchecked: String values for GET and POST, aa values for
+            // params is cast unchecked: String values for GET and POST, RequestBody values for
             // UPLOAD_PICTURE.
             switch (method) {
                 case GET:
@@ -78,35 +78,35 @@ class ApiRequest<T> {
                     call = retrofit.post(path, headers, (Map<String, String>) params);
                     break;
                 case UPLOAD_PICTURE:
-                    call = retrofit.uploadPicture(path, headers, (Map<String, aa>) params);
+                    call = retrofit.uploadPicture(path, headers, (Map<String, RequestBody>) params);
                     break;
                 default:
                     // Any HttpMethod added later falls back to POST.
                     call = retrofit.post(path, headers, (Map<String, String>) params);
             }
-            call.a(
-                    new d<ac>() {
+            call.enqueue(
+                    new Callback<ResponseBody>() {
                         @Override
-                        public void a(b_2<ac> call, l<ac> response) {
+                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {
                                 // A success body must be a JSON object. An error body must hold
                                 // results.error, which is read into ErrorResponse. Any parse
                                 // failure is only logged, and the callback is never called.
                                 if (!store.isNull(response)
-                                        && (!store.isNull(response.a())
-                                        || !store.isNull(response.b()))) {
-                                    if (!store.isNull(response.a())) {
-                                        String result = response.a().g();
+                                        && (!store.isNull(response.body())
+                                        || !store.isNull(response.errorBody()))) {
+                                    if (!store.isNull(response.body())) {
+                                        String result = response.body().string();
                                         logResponse(result);
 
                                         callback.onSuccess(new JSONObject(result));
-                                    } else if (!store.isNull(response.b())) {
+                                    } else if (!store.isNull(response.errorBody())) {
                                         String result =
-                                                response.b().g();
+                                                response.errorBody().string();
                                         logResponse(result);
 
                                         ErrorResponse errorResponse = store.getJsonSerializer()
-                                                .a(new JSONObject(result).getJSONObject("results").getString("error"), ErrorResponse.class);
+                                                .fromJson(new JSONObject(result).getJSONObject("results").getString("error"), ErrorResponse.class);
 
                                         callback.onError(errorResponse.getCode(), errorResponse.getMessage());
                                     }
@@ -119,7 +119,7 @@ class ApiRequest<T> {
                         }
 
                         @Override
-                        public void a(b_2<ac> call, Throwable t) {
+                        public void onFailure(Call<ResponseBody> call, Throwable t) {
                             String result = t.toString();
                             logResponse(result);
 
@@ -166,20 +166,20 @@ class ApiRequest<T> {
      * Each endpoint puts the request path into {url} and takes headers and params as whole maps.
      */
     private interface ApiService {
-        @o(a = "{url}")
-        @c.b.l
-        b_2<ac> uploadPicture(
-                @s(a = "url") String url, @j Map<String, String> headers, @r Map<String, aa> pictures);
+        @POST("{url}")
+        @retrofit2.http.Multipart
+        Call<ResponseBody> uploadPicture(
+                @Path("url") String url, @HeaderMap Map<String, String> headers, @PartMap Map<String, RequestBody> pictures);
 
-        @o(a = "{url}")
-        b_2<ac> post(
-                @s(a = "url") String url,
-                @j Map<String, String> headers,
-                @a_2 Map<String, String> params);
+        @POST("{url}")
+        Call<ResponseBody> post(
+                @Path("url") String url,
+                @HeaderMap Map<String, String> headers,
+                @Body Map<String, String> params);
 
-        @f(a = "{url}")
-        b_2<ac> get(
-                @s(a = "url") String url, @j Map<String, String> headers, @u Map<String, String> params);
+        @GET("{url}")
+        Call<ResponseBody> get(
+                @Path("url") String url, @HeaderMap Map<String, String> headers, @QueryMap Map<String, String> params);
     }
 
     /**

@@ -9,10 +9,10 @@ import common.ui.base.BaseFragment;
  */
 public abstract class AppFragment extends BaseFragment {
     /**
-     * Keep calling super.a, which registers the class broadcast receiver.
+     * Keep calling super.onCreate, which registers the class broadcast receiver.
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import com.google.a.e;
+import com.google.gson.Gson;
 
 /**
  * Shared UI helpers: running tasks, JSON conversion, image scanning and loading,
@@ -90,7 +90,7 @@ public abstract class UiHelper
 	 * The serializer that toJson falls back to for values that are not strings, numbers or
 	 * JSONObjects.
 	 */
-	public abstract e getJsonSerializer();
+	public abstract Gson getJsonSerializer();
 
 	/**
 	 * Hide the soft keyboard shown for the EditText

@@ -16,8 +16,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.b.a.t;
-import com.google.a.e;
+import com.google.gson.Gson;
+import com.squareup.picasso.Picasso;
 import com.taldania.oiandroid.R;
 
 import java.io.File;
@@ -28,11 +28,11 @@ import org.json.JSONObject;
 
 class UiHelperImpl extends UiHelper
 {
-	private e jsonSerializer;
+	private Gson jsonSerializer;
 
 	UiHelperImpl()
 	{
-		jsonSerializer = new e();
+		jsonSerializer = new Gson();
 	}
 
 	/**
@@ -149,7 +149,7 @@ class UiHelperImpl extends UiHelper
 			return "" + srcObject.toString();
 		} else
 		{
-			return getJsonSerializer().a(srcObject);
+			return getJsonSerializer().toJson(srcObject);
 		}
 	}
 
@@ -265,10 +265,10 @@ class UiHelperImpl extends UiHelper
 	{
 		if (url.contains("firebasestorage"))
 		{
-			t.a(view.getContext()).a(url).a(R.drawable.bg_send).a((ImageView) view);
+			Picasso.with(view.getContext()).load(url).placeholder(R.drawable.bg_send).into((ImageView) view);
 		} else
 		{
-			t.a(view.getContext()).a("file://" + url).a(180, 180).b().a((ImageView) view);
+			Picasso.with(view.getContext()).load("file://" + url).resize(180, 180).centerCrop().into((ImageView) view);
 		}
 	}
 
@@ -285,7 +285,7 @@ class UiHelperImpl extends UiHelper
 	}
 
 	@Override
-	public e getJsonSerializer()
+	public Gson getJsonSerializer()
 	{
 		return jsonSerializer;
 	}

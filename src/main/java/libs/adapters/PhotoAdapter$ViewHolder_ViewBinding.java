@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.taldania.oiandroid.R;
 
@@ -19,9 +19,9 @@ public class PhotoAdapter$ViewHolder_ViewBinding implements Unbinder {
   public PhotoAdapter$ViewHolder_ViewBinding(PhotoAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.imagePhoto = b_2.a(source, R.id.image_photo, "field 'imagePhoto'", ImageView.class);
-    target.imgSend = b_2.a(source, R.id.img_send, "field 'imgSend'", ImageView.class);
-    target.tvBackground = b_2.a(source, R.id.tv_background, "field 'tvBackground'", TextView.class);
+    target.imagePhoto = Utils.findRequiredViewAsType(source, R.id.image_photo, "field 'imagePhoto'", ImageView.class);
+    target.imgSend = Utils.findRequiredViewAsType(source, R.id.img_send, "field 'imgSend'", ImageView.class);
+    target.tvBackground = Utils.findRequiredViewAsType(source, R.id.tv_background, "field 'tvBackground'", TextView.class);
   }
 
   @Override

@@ -1,6 +1,7 @@
 package libs.adapters;
 
 import android.app.Activity;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +35,7 @@ public class PhotoAdapter extends AppAdapter<Photo> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_photo, parent, false);
         ViewHolder holder = new ViewHolder(view);
-        holder.imgSend.setColorFilter(android.support.v4.c.a_2.c(activity, android.R.color.white));
+        holder.imgSend.setColorFilter(ContextCompat.getColor(activity, android.R.color.white));
         return holder;
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.taldania.oiandroid.R;
 
@@ -17,7 +17,7 @@ public class StickerAdapter$ViewHolder_ViewBinding implements Unbinder {
   public StickerAdapter$ViewHolder_ViewBinding(StickerAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.imagePicture = b_2.a(source, R.id.image_picture, "field 'imagePicture'", ImageView.class);
+    target.imagePicture = Utils.findRequiredViewAsType(source, R.id.image_picture, "field 'imagePicture'", ImageView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.t;
+import com.squareup.picasso.Picasso;
 import com.taldania.oiandroid.R;
 import com.taldania.oiandroid.ui.activity.ChatActivity;
 
@@ -37,10 +37,10 @@ public class StickerAdapter extends AppAdapter<String> {
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder1, final int position) {
 		ViewHolder holder = (ViewHolder) holder1;
-		t.a(activity)
-				.a(getItems().get(position))
-				.a(R.drawable.bg_send)
-				.a(holder.imagePicture);
+		Picasso.with(activity)
+				.load(getItems().get(position))
+				.placeholder(R.drawable.bg_send)
+				.into(holder.imagePicture);
 
 		holder.imagePicture.setOnClickListener(new View.OnClickListener() {
 			@Override

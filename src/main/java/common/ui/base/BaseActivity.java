@@ -6,7 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v7.app.c_2;
+import android.support.v4.app.ActivityCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
 import common.lib.permission.PermissionManager;
@@ -14,7 +15,7 @@ import common.lib.permission.PermissionRequest;
 import common.lib.permission.PermissionResultHandler;
 import common.ui2.UiHelper;
 
-public abstract class BaseActivity extends c_2 {
+public abstract class BaseActivity extends AppCompatActivity {
     public UiHelper store = UiHelper.getInstance();
     private ProgressDialog progressDialog = null;
 
@@ -93,7 +94,7 @@ public abstract class BaseActivity extends c_2 {
      * @param permissions is permissions to request
      */
     public void requestPermissions(String ... permissions) {
-        // Granted permissions are reported with an empty neverAsk array. Denied ones go to a_2.a
+        // Granted permissions are reported with an empty neverAsk array. Denied ones go to ActivityCompat.requestPermissions
         // with request code 1, the code onRequestPermissionsResult registers its handler for.
         PermissionManager.createRequest(this)
                 .setPermissions(permissions)
@@ -108,7 +109,7 @@ public abstract class BaseActivity extends c_2 {
                         new PermissionRequest.DeniedCallback() {
                             @Override
                             public void onDenied(String[] permissions) {
-                                android.support.v4.b.a_2.a(BaseActivity.this, permissions, 1);
+                                ActivityCompat.requestPermissions(BaseActivity.this, permissions, 1);
                             }
                         })
                 .request();
@@ -119,7 +120,7 @@ public abstract class BaseActivity extends c_2 {
      *
      * @return the context object
      */
-    public c_2 getHostActivity() {
+    public AppCompatActivity getHostActivity() {
         // BaseFragment returns its host here instead, so shared code can call getHostActivity on
         // either.
         return this;

@@ -42,10 +42,17 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
         items.add(item);
         onBeforeInsert();
         int position = items.indexOf(item);
-        d(position);
+        notifyItemInserted(position);
         if (!UiHelper.getInstance().isNull(onItemInsertedListener)) {
             onItemInsertedListener.onItemInserted(item, position);
         }
+    }
+
+    /**
+     * Redraw the row at the position
+     */
+    public void refreshItem(int position) {
+        notifyItemChanged(position);
     }
 
     /**

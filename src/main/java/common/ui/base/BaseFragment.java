@@ -6,14 +6,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.b.m;
-import android.support.v7.app.c_2;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 
 import common.lib.permission.PermissionManager;
 import common.lib.permission.PermissionResultHandler;
 import common.ui2.UiHelper;
 
-public abstract class BaseFragment extends m {
+public abstract class BaseFragment extends Fragment {
     protected UiHelper store = UiHelper.getInstance();
     private ProgressDialog progressDialog = null;
 
@@ -32,12 +32,12 @@ public abstract class BaseFragment extends m {
     };
 
     /**
-     * Registered on the host here and unregistered in r(). Both go through getHostActivity, so h()
-     * must return a c_2 at both points.
+     * Registered on the host here and unregistered in onDestroy(). Both go through getHostActivity, so getActivity()
+     * must return an AppCompatActivity at both points.
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         registerClassReceiver();
     }
@@ -46,9 +46,9 @@ public abstract class BaseFragment extends m {
         return getClass().getName();
     }
 
-    public c_2 getHostActivity() {
-        // Throws ClassCastException if h() returns anything other than a c_2.
-        return (c_2) h();
+    public AppCompatActivity getHostActivity() {
+        // Throws ClassCastException if getActivity() returns anything other than an AppCompatActivity.
+        return (AppCompatActivity) getActivity();
     }
 
     public void onIntentReceived(Intent intent) {
@@ -65,8 +65,8 @@ public abstract class BaseFragment extends m {
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onDestroy() {
+        super.onDestroy();
 
         unregisterClassReceiver();
     }
@@ -76,11 +76,11 @@ public abstract class BaseFragment extends m {
      * null for neverAsk.
      */
     @Override
-    public void a(
+    public void onRequestPermissionsResult(
             int requestCode, final String[] permissions, int[] grantResults) {
-        super.a(requestCode, permissions, grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        PermissionManager.createResultHandler(h())
+        PermissionManager.createResultHandler(getActivity())
                 .addPermissions(requestCode, permissions)
                 .register(
                         requestCode,

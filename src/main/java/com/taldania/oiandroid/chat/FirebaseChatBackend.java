@@ -8,6 +8,10 @@ import com.google.firebase.a.j;
 import com.google.firebase.database.l;
 import com.taldania.oiandroid.model.Message;
 
+import io.socket.client.IO;
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
+
 import java.io.File;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
@@ -27,8 +31,8 @@ class FirebaseChatBackend extends ChatBackend{
     private h storage;
 
     private ArrayList<String> mappingKeys = new ArrayList<>();
-    private ArrayList<com.a.a.b.a_2.a_3> mappingListeners = new ArrayList<>();
-    private com.a.a.g.a.e socket;
+    private ArrayList<Emitter.Listener> mappingListeners = new ArrayList<>();
+    private Socket socket;
 
     FirebaseChatBackend() {
 
@@ -36,7 +40,8 @@ class FirebaseChatBackend extends ChatBackend{
         storage = com.google.firebase.a.c_2.a().c();
 
         try {
-            socket = com.a.a.g.a.b_2.a("http://203.0.113.1:7000");
+            socket = IO.socket(System.getProperty("oiandroid.socketUrl", "http://203.0.113.1:7000"));
+            socket.connect();
         } catch (URISyntaxException e) {
             e.printStackTrace();
         }
@@ -45,7 +50,7 @@ class FirebaseChatBackend extends ChatBackend{
 
     @Override
     public void askBot(Context context, String convoId, String question, final ChatBackend.ReplyListener listener) {
-        ApiRequestBuilder.getInstance(context).setBaseUrl("http://api.program-o.com/v2/chatbot/?bot_id=12&say=" + Uri.encode(question) + "?&convo_id=" + Uri.encode(convoId) + "&format=json")
+        ApiRequestBuilder.getInstance(context).setBaseUrl(System.getProperty("oiandroid.botUrl", "http://api.program-o.com") + "/v2/chatbot/?bot_id=12&say=" + Uri.encode(question) + "?&convo_id=" + Uri.encode(convoId) + "&format=json")
                 .setPath("")
                 .setMethod(ApiRequestBuilder.HttpMethod.GET)
                 .setCallback(new ApiRequestBuilder.ResponseCallback<JSONObject>() {
@@ -64,9 +69,9 @@ class FirebaseChatBackend extends ChatBackend{
 
     @Override
     public void listenForMappings(final ChatBackend.MatchListener listener) {
-        com.a.a.b.a_2.a_3 mappingListener = new com.a.a.b.a_2.a_3() {
+        Emitter.Listener mappingListener = new Emitter.Listener() {
             @Override
-            public void a(Object... args) {
+            public void call(Object... args) {
                 UiHelper.getInstance().logEvent(getClass().getName(), args[0]);
 
                 JSONObject data;
@@ -79,14 +84,14 @@ class FirebaseChatBackend extends ChatBackend{
 
             }
         };
-        socket.a("mappings", mappingListener);
+        socket.on("mappings", mappingListener);
         mappingKeys.add("mappings");
         mappingListeners.add(mappingListener);
     }
 
     @Override
     public void sendMappings(String sendData) {
-        socket.a("mappings", sendData);
+        socket.emit("mappings", sendData);
     }
 
     @Override
@@ -315,7 +320,7 @@ class FirebaseChatBackend extends ChatBackend{
 
     @Override
     public void disconnect() {
-        socket.c();
+        socket.disconnect();
     }
 
     @Override
@@ -335,10 +340,10 @@ class FirebaseChatBackend extends ChatBackend{
         dbListeners.clear();
 
         // Removes all listen events
-        if (socket.f()) {
-            socket.e();
+        if (socket.connected()) {
+            socket.off();
             for (int i = 0; i < mappingKeys.size(); i++) {
-                socket.c(mappingKeys.get(i), mappingListeners.get(i));
+                socket.off(mappingKeys.get(i), mappingListeners.get(i));
             }
             mappingKeys.clear();
             mappingListeners.clear();
@@ -348,6 +353,6 @@ class FirebaseChatBackend extends ChatBackend{
 
     @Override
     public void setOnline(String chatId) {
-        socket.a("online", chatId);
+        socket.emit("online", chatId);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.t;
+import com.squareup.picasso.Picasso;
 import com.taldania.oiandroid.R;
 import com.taldania.oiandroid.model.Message;
 
@@ -183,7 +183,7 @@ public class ChatAdapter extends AppAdapter<Message> {
             holder.tvInfor.setVisibility(View.GONE);
             holder.imgInfor.setVisibility(View.VISIBLE);
             holder.imgStickerInfor.setVisibility(View.GONE);
-            t.a(activity).a(message.getInfo()).a(400, 400).a(R.drawable.bg_send).a(holder.imgInfor);
+            Picasso.with(activity).load(message.getInfo()).resize(400, 400).placeholder(R.drawable.bg_send).into(holder.imgInfor);
         } else if (message.getType() == Message.MessageType.Sticker.getValue()) {
             // Stickers replace the radii set by the position switch above, so this must stay after
             // that switch.
@@ -192,7 +192,7 @@ public class ChatAdapter extends AppAdapter<Message> {
             holder.tvInfor.setVisibility(View.GONE);
             holder.imgInfor.setVisibility(View.GONE);
             holder.imgStickerInfor.setVisibility(View.VISIBLE);
-            t.a(activity).a(message.getInfo()).a(R.drawable.bg_send).a(holder.imgStickerInfor);
+            Picasso.with(activity).load(message.getInfo()).placeholder(R.drawable.bg_send).into(holder.imgStickerInfor);
         }
         Date date = new Date(message.getTime());
         // getTime is read as epoch milliseconds and shown in 12-hour form with the default locale
@@ -230,7 +230,7 @@ public class ChatAdapter extends AppAdapter<Message> {
                 break;
         }
 
-        t.a(activity).a(message.getUrl()).a(100, 100).a(R.drawable.bg_send).a(holder.imgAvatar);
+        Picasso.with(activity).load(message.getUrl()).resize(100, 100).placeholder(R.drawable.bg_send).into(holder.imgAvatar);
 
         if (message.getType() == Message.MessageType.Text.getValue()) {
             // Incoming text keeps this fixed colour; bubbleColor applies only to right-side text.
@@ -244,13 +244,13 @@ public class ChatAdapter extends AppAdapter<Message> {
             holder.tvInfor.setVisibility(View.GONE);
             holder.imgInfor.setVisibility(View.VISIBLE);
             holder.imgStickerInfor.setVisibility(View.GONE);
-            t.a(activity).a(message.getInfo()).a(400, 400).a(R.drawable.bg_send).a(holder.imgInfor);
+            Picasso.with(activity).load(message.getInfo()).resize(400, 400).placeholder(R.drawable.bg_send).into(holder.imgInfor);
         } else if (message.getType() == Message.MessageType.Sticker.getValue()) {
             holder.reBgInfor.setBackgroundColor(0xFFFFFF);
             holder.tvInfor.setVisibility(View.GONE);
             holder.imgInfor.setVisibility(View.GONE);
             holder.imgStickerInfor.setVisibility(View.VISIBLE);
-            t.a(activity).a(message.getInfo()).a(R.drawable.bg_send).a(holder.imgStickerInfor);
+            Picasso.with(activity).load(message.getInfo()).placeholder(R.drawable.bg_send).into(holder.imgStickerInfor);
         }
         Date date = new Date(message.getTime());
         String time = new SimpleDateFormat("hh:mm a").format(date);
