@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.ImageView;
 import java.io.File;
 import java.time.Duration;
 import java.util.HashMap;
@@ -117,5 +118,14 @@ public class UiHelperTest {
             public void onResult(Object... results) { found.put(results[0], results[1]); }
         });
         assertEquals(Map.of(jpg.getAbsolutePath(), jpg.lastModified(), jpeg.getAbsolutePath(), jpeg.lastModified()), found);
+    }
+
+    @Test
+    public void loadImageGivesAStoredAddressItsPlaceholderAndALocalFileNone() {
+        ImageView stored = new ImageView(act), local = new ImageView(act);
+        ui.loadImage(stored, "file:///data/firebasestorage/images/a.jpg");
+        ui.loadImage(local, "/sdcard/DCIM/b.jpg");
+        assertEquals(com.taldania.oiandroid.R.drawable.bg_send, shadowOf(stored.getDrawable()).getCreatedFromResId());
+        assertNull(local.getDrawable());
     }
 }
