@@ -37,6 +37,8 @@ public class MatchingServer {
         Configuration config = new Configuration();
         config.setHostname("127.0.0.1");
         config.setPort(port);
+        // A restart must not wait for the last run's connections to leave TIME_WAIT.
+        config.getSocketConfig().setReuseAddress(true);
         SocketIOServer server = new SocketIOServer(config);
         server.addEventListener("online", String.class, (client, id, ack) -> online(client, id));
         server.addEventListener("mappings", String.class, (client, data, ack) -> {
