@@ -91,7 +91,7 @@ class ApiRequest<T> {
                             try {
                                 // A success body must be a JSON object. An error body must hold
                                 // results.error, which is read into ErrorResponse. Any parse
-                                // failure is only logged, and the callback is never called.
+                                // failure is logged and reported to the callback as noData.
                                 if (!store.isNull(response)
                                         && (!store.isNull(response.body())
                                         || !store.isNull(response.errorBody()))) {
@@ -115,6 +115,7 @@ class ApiRequest<T> {
                                 }
                             } catch (Exception e) {
                                 store.logEvent(tag, e.toString());
+                                callback.onError("noData", "noData");
                             }
                         }
 

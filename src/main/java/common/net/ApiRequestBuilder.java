@@ -17,7 +17,7 @@ public abstract class ApiRequestBuilder<T> {
 
     public static ApiRequestBuilder getInstance(Context context) {
         if (instance == null) {
-            instance = new ApiRequestBuilderImpl(context);
+            instance = new ApiRequestBuilderImpl(context.getApplicationContext());
         }
         return instance;
     }

@@ -183,6 +183,10 @@ class UiHelperImpl extends UiHelper
 			imageFolderPath = new String[dirList.size()];
 			dirList.toArray(imageFolderPath);
 		}
+		if (cursor != null)
+		{
+			cursor.close();
+		}
 
 		// With no cursor or no rows, dirList is empty and this loop never reads the still-null
 		// array.
@@ -230,8 +234,9 @@ class UiHelperImpl extends UiHelper
 			sb.append(cls[i].getName() + ",");
 		}
 		// The action is the app's package name, so only receivers registered for that action get
-		// the broadcast.
+		// the broadcast, and the package keeps it inside this app.
 		final Intent intent = new Intent(context.getApplicationContext().getPackageName());
+		intent.setPackage(context.getPackageName());
 		// A bundle supplied by the caller is changed in place, and any existing "className" value
 		// is overwritten.
 		Bundle classBundle = bundle != null ? bundle : new Bundle();

@@ -43,9 +43,10 @@ public class PhotoAdapter extends AppAdapter<Photo> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder1, final int position1) {
         final ViewHolder holder = (ViewHolder) holder1;
         final Photo photo = getItems().get(position1);
-        // Every bind starts with the send overlay hidden, because holders are reused between rows.
-        holder.imgSend.setVisibility(View.GONE);
-        holder.tvBackground.setVisibility(View.GONE);
+        // Every bind shows the send overlay only for the selected photo, because holders are reused
+        // between rows.
+        holder.imgSend.setVisibility(photo.isSelect() ? View.VISIBLE : View.GONE);
+        holder.tvBackground.setVisibility(photo.isSelect() ? View.VISIBLE : View.GONE);
         UiHelper.getInstance().loadImage(holder.imagePhoto, photo.getUrl());
         holder.imagePhoto.setOnClickListener(new View.OnClickListener() {
             @Override

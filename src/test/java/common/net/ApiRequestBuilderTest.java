@@ -34,7 +34,8 @@ public class ApiRequestBuilderTest {
         server.createContext("/", x -> {
             seen = x.getRequestMethod() + " " + new String(x.getRequestBody().readAllBytes(), "UTF-8");
             boolean bad = x.getRequestURI().getPath().endsWith("bad");
-            byte[] b = (bad ? "{\"results\":{\"error\":{\"code\":\"E7\",\"message\":\"nope\"}}}" : "{\"a\":1}").getBytes("UTF-8");
+            byte[] b = (bad ? "{\"results\":{\"error\":{\"code\":\"E7\",\"message\":\"nope\"}}}"
+                    : x.getRequestURI().getPath().endsWith("text") ? "oops" : "{\"a\":1}").getBytes("UTF-8");
             x.sendResponseHeaders(bad ? 400 : 200, b.length);
             x.getResponseBody().write(b);
             x.close();
@@ -71,6 +72,7 @@ public class ApiRequestBuilderTest {
     public void bodyErrorBodyAndPostParamsReachTheCallback() throws Exception {
         assertEquals("{\"a\":1}", send(GET, "ok"));
         assertEquals("E7|nope", send(GET, "bad"));
+        assertEquals("noData|noData", send(GET, "text"));
         builder.getParams().put("name", "bob");
         assertEquals("{\"a\":1}", send(POST, "ok"));
         assertEquals("POST {\"name\":\"bob\"}", seen);

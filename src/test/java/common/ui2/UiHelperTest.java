@@ -118,6 +118,7 @@ public class UiHelperTest {
             public void onResult(Object... results) { found.put(results[0], results[1]); }
         });
         assertEquals(Map.of(jpg.getAbsolutePath(), jpg.lastModified(), jpeg.getAbsolutePath(), jpeg.lastModified()), found);
+        assertTrue(Media.rows.isClosed());
     }
 
     @Test

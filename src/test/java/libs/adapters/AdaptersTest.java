@@ -47,6 +47,7 @@ public class AdaptersTest {
 
         row(0, R.id.image_photo).performClick();
         row(1, R.id.image_photo).performClick();
+        adapter.refreshItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(adapter.getItems().get(0).isSelect());
         assertEquals(View.GONE, row(0, R.id.img_send).getVisibility());

@@ -117,8 +117,8 @@ public class RoundCornerLayout extends FrameLayout {
         radii[6] = bottomLeftRadius;
         radii[7] = bottomLeftRadius;
         clipPath.addRoundRect(rectF, radii, Path.Direction.CW);
-        // replace the clip region with the path
-        canvas.clipPath(clipPath, Region.Op.REPLACE);
+        // intersect the clip region with the path, keeping the parent's clip
+        canvas.clipPath(clipPath, Region.Op.INTERSECT);
         // clip the canvas to the path
         canvas.clipPath(clipPath);
         // begin draw itself and its children

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
@@ -20,7 +21,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private ProgressDialog progressDialog = null;
 
     /**
-     * Only intents whose className extra contains this activity's class name reach
+     * Only intents whose className extra lists this activity's class name reach
      * onIntentReceived.
      */
     private BroadcastReceiver classReceiver = new BroadcastReceiver() {
@@ -28,9 +29,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
             String className = intent.getStringExtra("className");
 
-            // The check is contains, not equals, so an intent naming x.MainActivity also reaches
-            // x.Main.
-            if (className != null && className.contains(getClassName())) {
+            // Each name in the list ends with a comma, so an intent naming x.MainActivity does not
+            // reach x.Main.
+            if (className != null && ("," + className).contains("," + getClassName() + ",")) {
                 onIntentReceived(intent);
             }
         }
@@ -132,7 +133,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void registerClassReceiver() {
         // The action is the package name, so senders must use it as the intent action.
         IntentFilter intentFilter = new IntentFilter(getApplicationContext().getPackageName());
-        registerReceiver(classReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(classReceiver, intentFilter, RECEIVER_NOT_EXPORTED);
+        else registerReceiver(classReceiver, intentFilter);
     }
 
     /**

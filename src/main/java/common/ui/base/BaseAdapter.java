@@ -37,11 +37,11 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
      * @param item added to the list
      */
     public void addItem(T item) {
-        // The item is appended, onBeforeInsert runs, and then indexOf finds the position of the
-        // first equal element. Adding A to [A, B] reports position 0, not 2.
+        // The item is appended, onBeforeInsert runs, and then lastIndexOf finds the position of
+        // the last equal element, the new one after a stable sort. Adding A to [A, B] reports 2.
         items.add(item);
         onBeforeInsert();
-        int position = items.indexOf(item);
+        int position = items.lastIndexOf(item);
         notifyItemInserted(position);
         if (!UiHelper.getInstance().isNull(onItemInsertedListener)) {
             onItemInsertedListener.onItemInserted(item, position);

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -18,14 +19,14 @@ public abstract class BaseFragment extends Fragment {
     private ProgressDialog progressDialog = null;
 
     /**
-     * Uses the same filter as BaseActivity: the intent's className extra must contain this
+     * Uses the same filter as BaseActivity: the intent's className extra must list this
      * fragment's class name.
      */
     private BroadcastReceiver classReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             String className = intent.getStringExtra("className");
-            if (className != null && className.contains(BaseFragment.this.getClassName())) {
+            if (className != null && ("," + className).contains("," + BaseFragment.this.getClassName() + ",")) {
                 onIntentReceived(intent);
             }
         }
@@ -57,7 +58,8 @@ public abstract class BaseFragment extends Fragment {
 
     public void registerClassReceiver() {
         IntentFilter intentFilter = new IntentFilter(getHostActivity().getApplicationContext().getPackageName());
-        getHostActivity().registerReceiver(classReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= 33) getHostActivity().registerReceiver(classReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        else getHostActivity().registerReceiver(classReceiver, intentFilter);
     }
 
     public void unregisterClassReceiver() {

@@ -106,7 +106,7 @@ public class BaseClassesTest {
         OtherAct otherAct = Robolectric.buildActivity(OtherAct.class).setup().get();
         UiHelper.getInstance().broadcastClassNames(act, null, Act.class, Frag.class);
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(act.got);
+        assertEquals(act.getPackageName(), act.got.getPackage());
         assertNotNull(frag.got);
         assertNull(otherAct.got);
         assertNull(otherFrag.got);
@@ -136,10 +136,10 @@ public class BaseClassesTest {
         };
         List<Integer> positions = new ArrayList<>();
         adapter.onItemInsertedListener = (item, position) -> positions.add(position);
-        for (int item : new int[] {5, 1, 3}) {
+        for (int item : new int[] {5, 1, 3, 1}) {
             adapter.addItem(item);
         }
-        assertEquals(List.of(1, 3, 5), adapter.getItems());
-        assertEquals(List.of(0, 0, 1), positions);
+        assertEquals(List.of(1, 1, 3, 5), adapter.getItems());
+        assertEquals(List.of(0, 0, 1, 1), positions);
     }
 }

@@ -13,7 +13,7 @@ import java.util.concurrent.Executor;
 
 /**
  * Maintains a collection of listeners to an underlying Task. Listeners added after the task
- * has already reached a state matching the mask are notified right away.
+ * has already reached a state matching the mask are notified right away on their executor.
  *
  * @param <TListenerType> the type of listener this maintains
  * @param <TResult> the type of result provided by the task.
@@ -76,11 +76,12 @@ class m<TListenerType, TResult extends i.a_2> {
     public void a(Activity activity, Executor executor, final TListenerType listener) {
         com.google.android.gms.common.internal.c_2.a(listener);
 
+        final nd runner = new nd(executor);
         boolean isComplete;
         synchronized (c.l()) {
             isComplete = (c.k() & d) != 0;
             a.add(listener);
-            b.put(listener, new nd(executor));
+            b.put(listener, runner);
 
             if (activity != null) {
                 if (Build.VERSION.SDK_INT >= 17) {
@@ -95,7 +96,13 @@ class m<TListenerType, TResult extends i.a_2> {
             }
         }
         if (isComplete) {
-            e.a(listener, c.m());
+            final TResult result = c.m();
+            runner.a(new Runnable() {
+                @Override
+                public void run() {
+                    e.a(listener, result);
+                }
+            });
         }
     }
 

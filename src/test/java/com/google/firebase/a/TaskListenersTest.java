@@ -30,6 +30,8 @@ public class TaskListenersTest {
         assertEquals(List.of("kept"), told);
 
         task.a((j.a_2 r) -> told.add("late"));
+        assertEquals(List.of("kept"), told);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("kept", "late"), told);
     }
 }

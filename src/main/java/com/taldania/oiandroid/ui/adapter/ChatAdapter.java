@@ -50,8 +50,8 @@ public class ChatAdapter extends AppAdapter<Message> {
     public ChatAdapter(Activity activity) {
         super(activity);
 
-        cornerRadius = dpToPx(activity.getResources().getDimension(R.dimen.corners));
-        cornerRadiusSmall = dpToPx(activity.getResources().getDimension(R.dimen.cornersSmall));
+        cornerRadius = activity.getResources().getDimension(R.dimen.corners);
+        cornerRadiusSmall = activity.getResources().getDimension(R.dimen.cornersSmall);
     }
     //</editor-fold>
 

@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp")
+@Config(qualifiers = "w360dp-h1600dp-xhdpi")
 public class ChatAdapterTest {
     private static final String[] ROWS = {
             "time:1,sideType:Left,positionType:Top,type:0,info:'  hi  '",
@@ -98,8 +97,7 @@ public class ChatAdapterTest {
     }
 
     private static float px(AppCompatActivity activity, int dimen) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                activity.getResources().getDimension(dimen), activity.getResources().getDisplayMetrics());
+        return activity.getResources().getDimension(dimen);
     }
 
     private static float[] radii(View row) throws Exception {
