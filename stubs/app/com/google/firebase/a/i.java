@@ -2,6 +2,9 @@
 // and tells them when the task ends, or at once when it already has.
 package com.google.firebase.a;
 
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+
 public abstract class i<TResult extends i.a_2> {
 
     /**
@@ -22,21 +25,21 @@ public abstract class i<TResult extends i.a_2> {
     private int state = STATE_IN_PROGRESS;
     private TResult result;
 
-    final m<com.google.android.gms.c.c_2<? super TResult>, TResult> successListeners =
-            new m<com.google.android.gms.c.c_2<? super TResult>, TResult>(this, STATE_SUCCESS,
-                    new m.a_2<com.google.android.gms.c.c_2<? super TResult>, TResult>() {
+    final m<OnSuccessListener<? super TResult>, TResult> successListeners =
+            new m<OnSuccessListener<? super TResult>, TResult>(this, STATE_SUCCESS,
+                    new m.a_2<OnSuccessListener<? super TResult>, TResult>() {
                         @Override
-                        public void a(com.google.android.gms.c.c_2<? super TResult> listener, TResult value) {
-                            listener.a(value);
+                        public void a(OnSuccessListener<? super TResult> listener, TResult value) {
+                            listener.onSuccess(value);
                         }
                     });
 
-    final m<com.google.android.gms.c.b_2, TResult> failureListeners =
-            new m<com.google.android.gms.c.b_2, TResult>(this, STATE_FAILURE,
-                    new m.a_2<com.google.android.gms.c.b_2, TResult>() {
+    final m<OnFailureListener, TResult> failureListeners =
+            new m<OnFailureListener, TResult>(this, STATE_FAILURE,
+                    new m.a_2<OnFailureListener, TResult>() {
                         @Override
-                        public void a(com.google.android.gms.c.b_2 listener, TResult value) {
-                            listener.a(value.a());
+                        public void a(OnFailureListener listener, TResult value) {
+                            listener.onFailure(value.a());
                         }
                     });
 
@@ -62,12 +65,12 @@ public abstract class i<TResult extends i.a_2> {
         }
     }
 
-    public i<TResult> a(com.google.android.gms.c.c_2<? super TResult> listener) {
+    public i<TResult> a(OnSuccessListener<? super TResult> listener) {
         successListeners.a(null, null, listener);
         return this;
     }
 
-    public i<TResult> a(com.google.android.gms.c.b_2 listener) {
+    public i<TResult> a(OnFailureListener listener) {
         failureListeners.a(null, null, listener);
         return this;
     }

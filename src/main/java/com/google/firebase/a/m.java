@@ -5,6 +5,7 @@ import android.os.Build;
 
 import com.google.android.gms.analytics.mx;
 import com.google.android.gms.analytics.nd;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.HashMap;
 import java.util.Queue;
@@ -74,7 +75,7 @@ class m<TListenerType, TResult extends i.a_2> {
      * Add a listener that is notified of an update from the underlying Task.
      */
     public void a(Activity activity, Executor executor, final TListenerType listener) {
-        com.google.android.gms.common.internal.c_2.a(listener);
+        Preconditions.checkNotNull(listener);
 
         final nd runner = new nd(executor);
         boolean isComplete;
@@ -85,7 +86,7 @@ class m<TListenerType, TResult extends i.a_2> {
 
             if (activity != null) {
                 if (Build.VERSION.SDK_INT >= 17) {
-                    com.google.android.gms.common.internal.c_2.b(!activity.isDestroyed(), "Activity is already destroyed!");
+                    Preconditions.checkState(!activity.isDestroyed(), "Activity is already destroyed!");
                 }
                 mx.a().a(activity, listener, new Runnable() {
                     @Override
@@ -110,7 +111,7 @@ class m<TListenerType, TResult extends i.a_2> {
      * Remove the listener.
      */
     public void a(TListenerType listener) {
-        com.google.android.gms.common.internal.c_2.a(listener);
+        Preconditions.checkNotNull(listener);
         synchronized (c.l()) {
             b.remove(listener);
             a.remove(listener);

@@ -3,6 +3,8 @@ package com.taldania.oiandroid.chat;
 import android.content.Context;
 import android.net.Uri;
 
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.a.h;
 import com.google.firebase.a.j;
 import com.google.firebase.database.l;
@@ -294,15 +296,15 @@ class FirebaseChatBackend extends ChatBackend{
         callback.onStart();
         File file = new File(filePath);
         Uri photoUri = Uri.fromFile(file);
-        storage.a("images/" + fileName + System.nanoTime() + ".jpg").a(photoUri).a(new com.google.android.gms.c.c_2<j.a_2>() {
+        storage.a("images/" + fileName + System.nanoTime() + ".jpg").a(photoUri).a(new OnSuccessListener<j.a_2>() {
             @Override
-            public void a(j.a_2 result) {
+            public void onSuccess(j.a_2 result) {
                 Uri downloadUri = result.c();
                 callback.onComplete(UploadCallback.UploadStatus.Success, downloadUri.toString());
             }
-        }).a(new com.google.android.gms.c.b_2() {
+        }).a(new OnFailureListener() {
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
                 callback.onComplete(UploadCallback.UploadStatus.Error, "");
             }
         });

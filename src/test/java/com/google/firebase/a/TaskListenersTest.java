@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.google.android.gms.c.c_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ public class TaskListenersTest {
     public void removedListenerHearsNothingAndLateOneIsToldAtOnce() {
         List<String> told = new ArrayList<>();
         j task = new j(null, null);
-        c_2<j.a_2> removed = (j.a_2 r) -> told.add("removed");
+        OnSuccessListener<j.a_2> removed = (j.a_2 r) -> told.add("removed");
         task.a((j.a_2 r) -> told.add("kept")).a(removed);
         task.successListeners.a(removed);
         task.finish(task.new a_2(Uri.EMPTY, null), true);

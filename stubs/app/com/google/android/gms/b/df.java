@@ -1,6 +1,7 @@
 // Stand-in for the analytics service context: holds one of each component, built by dj.
 package com.google.android.gms.b;
 
+import com.google.android.gms.common.util.Clock;
 import com.google.android.gms.measurement.AppMeasurement;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -22,7 +23,7 @@ public class df {
     final cj k;
     final cv l;
     final cy m;
-    final com.google.android.gms.common.util.d n;
+    final Clock n;
     final dl o;
     final dm p;
     final cl q;

@@ -2,6 +2,9 @@ package com.google.android.gms.b;
 
 import android.content.Context;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.util.Clock;
+import com.google.android.gms.common.util.DefaultClock;
 import com.google.android.gms.measurement.AppMeasurement;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -13,12 +16,12 @@ public class dj {
    final Context a;
 
    public dj(Context context) {
-      com.google.android.gms.common.internal.c_2.a(context);
+      Preconditions.checkNotNull(context);
       // Keeps the application context rather than the one passed in, so this factory never holds
       // on to a shorter-lived context such as an Activity. The result is checked again before
       // being stored.
       Context applicationContext = context.getApplicationContext();
-      com.google.android.gms.common.internal.c_2.a(applicationContext);
+      Preconditions.checkNotNull(applicationContext);
       this.a = applicationContext;
    }
 
@@ -85,10 +88,10 @@ public class dj {
    }
 
    /**
-    * Does not use analyticsContext; the result comes from f.d() alone.
+    * Does not use analyticsContext; the result comes from DefaultClock.getInstance() alone.
     */
-   com.google.android.gms.common.util.d n(df analyticsContext) {
-      return com.google.android.gms.common.util.f.d();
+   Clock n(df analyticsContext) {
+      return DefaultClock.getInstance();
    }
 
    dl o(df analyticsContext) {
