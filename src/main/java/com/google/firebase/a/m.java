@@ -28,13 +28,13 @@ class m<TListenerType, TResult extends i.a_2> {
         void a(TListenerType listener, TResult result);
     }
 
-    private final Queue<TListenerType> a;
-    private final HashMap<TListenerType, nd> b;
+    private final Queue<TListenerType> listenerQueue;
+    private final HashMap<TListenerType, nd> runners;
 
 
-    private i<TResult> c;
-    private int d;
-    private a_2<TListenerType, TResult> e;
+    private i<TResult> task;
+    private int mask;
+    private a_2<TListenerType, TResult> callback;
 
     /**
      * Creates the event manager.
@@ -44,26 +44,26 @@ class m<TListenerType, TResult extends i.a_2> {
      * @param callback the callback to notify with underlying Task events that match the mask.
      */
     public m(i<TResult> task, int mask, a_2<TListenerType, TResult> callback) {
-        this.a = new ConcurrentLinkedQueue<>();
-        this.b = new HashMap<>();
-        this.c = task;
-        this.d = mask;
-        this.e = callback;
+        this.listenerQueue = new ConcurrentLinkedQueue<>();
+        this.runners = new HashMap<>();
+        this.task = task;
+        this.mask = mask;
+        this.callback = callback;
     }
 
     /**
      * Notify all listeners of an update from the underlying Task.
      */
     public void a() {
-        if ((c.k() & d) != 0) {
-            final TResult result = c.m();
-            for (final TListenerType listener : a) {
-                nd ndVar = b.get(listener);
-                if (ndVar != null) {
-                    ndVar.a(new Runnable() {
+        if ((task.k() & mask) != 0) {
+            final TResult result = task.m();
+            for (final TListenerType listener : listenerQueue) {
+                nd runner = runners.get(listener);
+                if (runner != null) {
+                    runner.a(new Runnable() {
                         @Override
                         public void run() {
-                            e.a(listener, result);
+                            callback.a(listener, result);
                         }
                     });
                 }
@@ -79,29 +79,29 @@ class m<TListenerType, TResult extends i.a_2> {
 
         final nd runner = new nd(executor);
         boolean isComplete;
-        synchronized (c.l()) {
-            isComplete = (c.k() & d) != 0;
-            a.add(listener);
-            b.put(listener, runner);
+        synchronized (task.l()) {
+            isComplete = (task.k() & mask) != 0;
+            listenerQueue.add(listener);
+            runners.put(listener, runner);
 
             if (activity != null) {
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     Preconditions.checkState(!activity.isDestroyed(), "Activity is already destroyed!");
                 }
                 mx.a().a(activity, listener, new Runnable() {
                     @Override
                     public void run() {
-                        a((TListenerType)listener);
+                        a(listener);
                     }
                 });
             }
         }
         if (isComplete) {
-            final TResult result = c.m();
+            final TResult result = task.m();
             runner.a(new Runnable() {
                 @Override
                 public void run() {
-                    e.a(listener, result);
+                    callback.a(listener, result);
                 }
             });
         }
@@ -112,9 +112,9 @@ class m<TListenerType, TResult extends i.a_2> {
      */
     public void a(TListenerType listener) {
         Preconditions.checkNotNull(listener);
-        synchronized (c.l()) {
-            b.remove(listener);
-            a.remove(listener);
+        synchronized (task.l()) {
+            runners.remove(listener);
+            listenerQueue.remove(listener);
             mx.a().a(listener);
         }
     }
