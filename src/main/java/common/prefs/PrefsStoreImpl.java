@@ -11,7 +11,7 @@ class PrefsStoreImpl extends PrefsStore {
     PrefsStoreImpl(Context context) {
         // The file name is the app_name string resource, so changing that string switches to a
         // different, empty store.
-        this.prefs = context.getSharedPreferences(context.getString(R.string.app_name), 0);
+        this.prefs = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE);
     }
 
     @Override

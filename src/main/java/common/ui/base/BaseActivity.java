@@ -133,7 +133,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void registerClassReceiver() {
         // The action is the package name, so senders must use it as the intent action.
         IntentFilter intentFilter = new IntentFilter(getApplicationContext().getPackageName());
-        if (Build.VERSION.SDK_INT >= 33) registerReceiver(classReceiver, intentFilter, RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(classReceiver, intentFilter, RECEIVER_NOT_EXPORTED);
         else registerReceiver(classReceiver, intentFilter);
     }
 

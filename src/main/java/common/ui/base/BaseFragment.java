@@ -58,7 +58,7 @@ public abstract class BaseFragment extends Fragment {
 
     public void registerClassReceiver() {
         IntentFilter intentFilter = new IntentFilter(getHostActivity().getApplicationContext().getPackageName());
-        if (Build.VERSION.SDK_INT >= 33) getHostActivity().registerReceiver(classReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) getHostActivity().registerReceiver(classReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         else getHostActivity().registerReceiver(classReceiver, intentFilter);
     }
 
