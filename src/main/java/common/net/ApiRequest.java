@@ -61,7 +61,7 @@ class ApiRequest<T> {
         // With no network, the callback gets noInternet and no client is built.
         if (store.isNetworkAvailable(context)) {
             // A new client is built for every request from baseUrl.
-            ApiService retrofit = new Retrofit.Builder()
+            ApiService apiService = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                     .build().create(ApiService.class);
@@ -72,17 +72,17 @@ class ApiRequest<T> {
             // UPLOAD_PICTURE.
             switch (method) {
                 case GET:
-                    call = retrofit.get(path, headers, (Map<String, String>) params);
+                    call = apiService.get(path, headers, (Map<String, String>) params);
                     break;
                 case POST:
-                    call = retrofit.post(path, headers, (Map<String, String>) params);
+                    call = apiService.post(path, headers, (Map<String, String>) params);
                     break;
                 case UPLOAD_PICTURE:
-                    call = retrofit.uploadPicture(path, headers, (Map<String, RequestBody>) params);
+                    call = apiService.uploadPicture(path, headers, (Map<String, RequestBody>) params);
                     break;
                 default:
                     // Any HttpMethod added later falls back to POST.
-                    call = retrofit.post(path, headers, (Map<String, String>) params);
+                    call = apiService.post(path, headers, (Map<String, String>) params);
             }
             call.enqueue(
                     new Callback<ResponseBody>() {

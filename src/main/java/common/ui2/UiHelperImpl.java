@@ -103,7 +103,7 @@ class UiHelperImpl extends UiHelper
 		return isAllowed;
 	}
 
-	private NetworkInfo getActiveNetworkInfo2(final Context context)
+	private NetworkInfo getActiveNetworkInfo(final Context context)
 	{
 		final ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		return manager.getActiveNetworkInfo();
@@ -111,7 +111,7 @@ class UiHelperImpl extends UiHelper
 
 	private boolean hasValidConnection(Context context)
 	{
-		final NetworkInfo activeNetwork = getActiveNetworkInfo2(context);
+		final NetworkInfo activeNetwork = getActiveNetworkInfo(context);
 		// With no active network the null check stops here, before the type is read.
 		return (activeNetwork != null && activeNetwork.isConnected() && isValidNetworkType(activeNetwork.getType(), activeNetwork.getSubtype()));
 	}
@@ -146,7 +146,7 @@ class UiHelperImpl extends UiHelper
 			return "" + srcObject;
 		} else if (srcObject instanceof JSONObject)
 		{
-			return "" + srcObject.toString();
+			return srcObject.toString();
 		} else
 		{
 			return getJsonSerializer().toJson(srcObject);
@@ -207,7 +207,6 @@ class UiHelperImpl extends UiHelper
 				try
 				{
 
-					imagePath.isDirectory();
 					// Matches a name that contains the extension in all lower or all upper case.
 					// Mixed case such as ".Jpg" is not matched.
 					if (imagePath.getName().contains(".jpg") || imagePath.getName().contains(".JPG") || imagePath.getName().contains(".jpeg") || imagePath.getName().contains(".JPEG"))
@@ -285,8 +284,7 @@ class UiHelperImpl extends UiHelper
 	@Override
 	public boolean isNetworkAvailable(final Context context)
 	{
-		final boolean isValid = hasValidConnection(context);
-		return isValid;
+		return hasValidConnection(context);
 	}
 
 	@Override

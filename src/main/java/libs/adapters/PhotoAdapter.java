@@ -95,10 +95,10 @@ public class PhotoAdapter extends AppAdapter<Photo> {
     public void onBeforeInsert() {
         super.onBeforeInsert();
         // Newest photos first
-        Collections.sort(getItems(), new Comparator() {
+        Collections.sort(getItems(), new Comparator<Photo>() {
             @Override
-            public int compare(Object object1, Object object2) {
-                return compareByTime((Photo) object1, (Photo) object2);
+            public int compare(Photo photo1, Photo photo2) {
+                return compareByTime(photo1, photo2);
             }
 
             public int compareByTime(Photo photo1, Photo photo2) {

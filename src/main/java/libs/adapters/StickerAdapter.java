@@ -16,8 +16,6 @@ import com.taldania.oiandroid.ui.activity.ChatActivity;
 
 import common.ui.AppAdapter;
 
-import java.io.Serializable;
-
 /**
  * Each item is a sticker reference loaded into its image. Tapping one broadcasts it to
  * ChatActivity.
@@ -48,8 +46,7 @@ public class StickerAdapter extends AppAdapter<String> {
 				Bundle args = new Bundle();
 				// The "action" and "sticker" keys form the message that ChatActivity receives.
 				args.putSerializable("action", "sendSticker");
-				// Items are Strings, so this cast to Serializable always succeeds.
-				args.putSerializable("sticker", (Serializable) getItems().get(position));
+				args.putSerializable("sticker", getItems().get(position));
 				store.broadcastClassNames(activity, args, ChatActivity.class);
 			}
 		});

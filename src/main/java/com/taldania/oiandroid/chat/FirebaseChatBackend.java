@@ -178,8 +178,8 @@ class FirebaseChatBackend extends ChatBackend{
 
     @Override
     public void listenMessages(String chatId, final ChatBackend.MessageListener listener) {
-        com.google.firebase.database.e referenceEnteringContents = database.a(chatId).a("messages");
-        com.google.firebase.database.a_2 listenerEnteringContents = new com.google.firebase.database.a_2() {
+        com.google.firebase.database.e referenceMessages = database.a(chatId).a("messages");
+        com.google.firebase.database.a_2 listenerMessages = new com.google.firebase.database.a_2() {
             @Override
             public void a(com.google.firebase.database.c_2 databaseError) {
 
@@ -221,9 +221,9 @@ class FirebaseChatBackend extends ChatBackend{
 
             }
         };
-        dbReferences.add(referenceEnteringContents);
-        dbListeners.add(listenerEnteringContents);
-        referenceEnteringContents.a(listenerEnteringContents);
+        dbReferences.add(referenceMessages);
+        dbListeners.add(listenerMessages);
+        referenceMessages.a(listenerMessages);
     }
 
     @Override
@@ -311,8 +311,8 @@ class FirebaseChatBackend extends ChatBackend{
     }
 
     @Override
-    public void setMessageRead(String chatId, String messageId, boolean b) {
-        database.a(chatId).a("messages").a(messageId).a("read").a(Boolean.valueOf(b));
+    public void setMessageRead(String chatId, String messageId, boolean read) {
+        database.a(chatId).a("messages").a(messageId).a("read").a(Boolean.valueOf(read));
     }
 
     @Override

@@ -123,13 +123,13 @@ public class ChatAdapter extends AppAdapter<Message> {
         // holder as left.
         switch (viewType) {
             case 0:
-                View itemViewSingle = inflater.inflate(R.layout.item_chat_left, parent, false);
-                holder = new LeftViewHolder(itemViewSingle);
+                View itemViewLeft = inflater.inflate(R.layout.item_chat_left, parent, false);
+                holder = new LeftViewHolder(itemViewLeft);
                 break;
 
             default:
-                View itemViewGroup = inflater.inflate(R.layout.item_chat_right, parent, false);
-                holder = new RightViewHolder(itemViewGroup);
+                View itemViewRight = inflater.inflate(R.layout.item_chat_right, parent, false);
+                holder = new RightViewHolder(itemViewRight);
                 break;
         }
         return holder;
