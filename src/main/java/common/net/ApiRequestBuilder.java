@@ -39,7 +39,7 @@ public abstract class ApiRequestBuilder<T> {
      */
     public abstract static class ResponseCallback<T> {
         /**
-         * A JSONException thrown here is caught in ApiRequest and only logged.
+         * A JSONException thrown here is caught in ApiRequest, logged and passed to onError as noData.
          */
         public abstract void onSuccess(T response) throws JSONException;
 

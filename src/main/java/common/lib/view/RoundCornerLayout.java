@@ -5,7 +5,6 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
-import android.graphics.Region;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.FrameLayout;
@@ -117,8 +116,6 @@ public class RoundCornerLayout extends FrameLayout {
         radii[6] = bottomLeftRadius;
         radii[7] = bottomLeftRadius;
         clipPath.addRoundRect(rectF, radii, Path.Direction.CW);
-        // intersect the clip region with the path, keeping the parent's clip
-        canvas.clipPath(clipPath, Region.Op.INTERSECT);
         // clip the canvas to the path
         canvas.clipPath(clipPath);
         // begin draw itself and its children
